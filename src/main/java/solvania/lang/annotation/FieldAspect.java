@@ -33,7 +33,7 @@ import org.aspectj.internal.lang.annotation.ajcITD;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.Aspect;
 
-import sun.misc.SharedSecrets;
+import jdk.internal.access.SharedSecrets;
 import sun.reflect.annotation.AnnotationParser;
 
 /**

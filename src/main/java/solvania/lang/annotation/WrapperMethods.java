@@ -163,7 +163,7 @@ public class WrapperMethods {
                 byte [] annotationBytecode = ba.getAnnotationBytecodeAsAttributeWithoutHeader(cp).toByteArray();
                 // Calling the parsing method
                 Map<Class<? extends java.lang.annotation.Annotation>, Annotation> foundAnnotationMap =
-                        sun.reflect.annotation.AnnotationParser.parseAnnotations(annotationBytecode, sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(this.cl), this.cl);
+                        sun.reflect.annotation.AnnotationParser.parseAnnotations(annotationBytecode, jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(this.cl), this.cl);
                 // Getting the first (and the single) Annotation object from the Map
                 Annotation annotation = foundAnnotationMap.values().toArray(new Annotation[0])[0];
 
@@ -235,7 +235,7 @@ public class WrapperMethods {
                 byte [] annotationBytecode = ea.getAnnotationBytecodeAsAttributeWithoutHeader(cp).toByteArray();
                 // Calling the parsing method
                 Map<Class<? extends java.lang.annotation.Annotation>, Annotation> foundAnnotationMap =
-                        sun.reflect.annotation.AnnotationParser.parseAnnotations(annotationBytecode, sun.misc.SharedSecrets.getJavaLangAccess().getConstantPool(this.cl), this.cl);
+                        sun.reflect.annotation.AnnotationParser.parseAnnotations(annotationBytecode, jdk.internal.access.SharedSecrets.getJavaLangAccess().getConstantPool(this.cl), this.cl);
                 // Getting the first (and the single) Annotation object from the Map
                 Annotation annotation = foundAnnotationMap.values().toArray(new Annotation[0])[0];
 

@@ -1,0 +1,17 @@
+package atjavac.bcel.extensions;
+
+import java.io.DataInput;
+
+import org.apache.bcel.classfile.Attribute;
+import org.apache.bcel.classfile.ConstantPool;
+import org.apache.bcel.classfile.UnknownAttributeReader;
+
+/**
+ * Stand-in for the extension compiler's BCEL classes: builds a ExpressionAnnotationsAttribute where BCEL
+ * would otherwise make an Unknown attribute.
+ */
+public class ExpressionAnnotationsAttributeReader implements UnknownAttributeReader {
+    public Attribute createAttribute(int nameIndex, int length, DataInput in, ConstantPool cp) {
+        return new ExpressionAnnotationsAttribute(nameIndex, CodeAnnotationsAttribute.read(in, cp, ExpressionAnnotation::new, ExpressionAnnotation[]::new), cp);
+    }
+}
