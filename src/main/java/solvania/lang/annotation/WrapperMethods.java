@@ -88,7 +88,7 @@ public class WrapperMethods {
         sourceFile = packagePath + File.separator + clazz.getSourceFileName();
 
         // Getting the path to the class file
-        classFile = packagePath + File.separator + clazz.getClassName() + ".class";
+        classFile = packagePath + File.separator + clazz.getClassName().substring(clazz.getClassName().lastIndexOf('.') + 1) + ".class";
 
         // Checking the existence of the source code file
         boolean isSourceCodeAvailable = true;
