@@ -89,7 +89,9 @@ public class ConstructorAspect {
 		Class cl = constructor.getDeclaringClass();
 		try {
 			// Loads the declaring class through the BCEL Repository, and any failure here is
-			// handled by the catch below.
+			// handled by the catch below. FieldAspect's static block registers the attribute readers,
+			// which must be in place before BCEL first parses the class.
+			FieldAspect.aspectOf();
 			JavaClass clazz = Repository.lookupClass(cl);
 			Method[] clazzMethods = clazz.getMethods();
 

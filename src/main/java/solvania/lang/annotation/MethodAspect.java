@@ -81,7 +81,9 @@ public class MethodAspect {
     Class<?> ownerClass = ajc$this.getDeclaringClass();
     try {
       // Any exception from the lookup, from getMethod or from the WrapperMethods constructor lands
-      // in the catch below, which only prints a message.
+      // in the catch below, which only prints a message. FieldAspect's static block registers the
+      // attribute readers, which must be in place before BCEL first parses the class.
+      FieldAspect.aspectOf();
       JavaClass ownerWrapper = Repository.lookupClass(ownerClass);
       WrapperMethods methodWrapper = new WrapperMethods(ownerClass, ownerWrapper, ownerWrapper.getMethod(ajc$this));
       ajc$interFieldSetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this, methodWrapper);
