@@ -115,14 +115,9 @@ public class ConstructorAspect {
 				if (argumentsType.length == constructor.getParameterTypes().length) {
 					isCorrect = true;
 					for (int i=0 ; i<argumentsType.length ; i++) {
-						// Class.toString() prefixes class types with "class ", for example "class
-						// java.lang.String", while BCEL prints "java.lang.String". The prefix is
-						// removed so both sides compare, and primitives print as "int" on both
-						// sides.
-						String constructorArgumentType = constructor.getParameterTypes()[i].toString();
-						if (constructorArgumentType.startsWith("class ")) {
-							constructorArgumentType = constructorArgumentType.substring("class ".length());
-						}
+						// Both sides are compared in BCEL's form, for example "int",
+						// "java.util.List" or "java.lang.String[]".
+						String constructorArgumentType = Type.getType(constructor.getParameterTypes()[i]).toString();
 						if (!constructorArgumentType.equals(argumentsType[i].toString())) {
 							isCorrect = false;
 							break;

@@ -193,9 +193,10 @@ import sun.reflect.annotation.AnnotationParser;
                     }
                 }
 
-                // Example: package a.b and source C.java give a/b/C.java on a '/' platform. The
-                // path is relative, so it is resolved against the current working directory.
-                ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field, new StringBuilder(clazz.getPackageName().replace(".", File.separator)).append(File.separator).append(clazz.getSourceFileName()).toString());
+                // Example: package a.b and source C.java give a/b/C.java on a '/' platform, and the
+                // default package gives ./C.java. The path is relative, so it is resolved against
+                // the current working directory.
+                ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field, new StringBuilder(clazz.getPackageName().length() == 0 ? "." : clazz.getPackageName().replace(".", File.separator)).append(File.separator).append(clazz.getSourceFileName()).toString());
 
                 // Dots in the BCEL file name become separators, and ".class" is appended. The
                 // result is used only for its modification time.
