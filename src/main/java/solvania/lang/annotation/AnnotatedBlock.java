@@ -89,9 +89,10 @@ public class AnnotatedBlock {
     // Without source, the indexes stay -1 and source stays "".
     if (isSourceCodeAvailable) {
       startSourceIndex = searchIndexOfPosition(sourceCode, startSourceLine, startSourceColumn);
-      // The +1 makes the end column inclusive in the substring below.
+      // The +1 makes the end column inclusive in the substring below, so a position that was not
+      // found gives 0.
       endSourceIndex = searchIndexOfPosition(sourceCode, endSourceLine, endSourceColumn)+1;
-      if (startSourceIndex>-1 && endSourceIndex>-1)
+      if (startSourceIndex>-1 && endSourceIndex>0)
         source = sourceCode.substring(startSourceIndex, endSourceIndex);
       // Both body helpers scan source and offset by startSourceIndex, so they must run after
       // source is set.

@@ -166,10 +166,10 @@ public class BytecodeUtility
 				case 13:  s = (startPc + i) + ": fconst_2"; break;
 				case 14:  s = (startPc + i) + ": dconst_0"; break;
 				case 15:  s = (startPc + i) + ": dconst_1"; break;
-				case 16:  s = (startPc + i) + ": bipush " + (int)(bytecode[++i] & 0xff); break;
+				case 16:  s = (startPc + i) + ": bipush " + (int)bytecode[++i]; break;
 				case 17:
 					s = (startPc + i) + ": sipush " +
-					    ((int)(bytecode[i + 2] & 0xff) + ((int)(bytecode[i + 1] & 0xff) << 8));
+					    ((int)(bytecode[i + 2] & 0xff) + (int)(bytecode[i + 1] << 8));
 					i += 2; break;
 				case 18:  s = (startPc + i) + ": ldc #" + (int)(bytecode[++i] & 0xff); break;
 				case 19:
@@ -293,7 +293,7 @@ public class BytecodeUtility
 				case 131: s = (startPc + i) + ": lxor"; break;
 				case 132:
 					int index = (int)(bytecode[++i] & 0xff);
-					int increment = (int)(bytecode[++i] & 0xff);
+					int increment = (int)bytecode[++i];
 					// i has already moved past both operand bytes, so the address is taken back by
 					// 2 to print the opcode's own position.
 					s = (startPc + i - 2) + ": iinc " + index + " by " + increment; break;
@@ -441,9 +441,8 @@ public class BytecodeUtility
 						i += 4;
 
 						// Switch targets are relative to the switch opcode (tmp), not to the
-						// position after the operands. Entries are labelled by their position c
-						// counting from 0, not by the case value lowValue + c.
-						s += "\t" + c + ": " + (startPc + tmp + offset) + " (+" + offset + ")\n";
+						// position after the operands. Entries are labelled by their case value.
+						s += "\t" + (lowValue + c) + ": " + (startPc + tmp + offset) + " (+" + offset + ")\n";
 					}
 					s += "\tdefault: " + (startPc + tmp + defaultValue) + " (+" + defaultValue + ")";
 					break;
@@ -522,7 +521,11 @@ public class BytecodeUtility
 					// Four operand bytes are skipped: the two-byte index, the count printed after
 					// it, and one further byte that is not printed.
 					i += 4; break;
-				case 186: s = (startPc + i) + ": xxxunusedxxx"; break;
+				case 186:
+					s = (startPc + i) + ": invokedynamic #" +
+					    ((int)(bytecode[i + 2] & 0xff) + ((int)(bytecode[i + 1] & 0xff) << 8));
+					// The two-byte index is followed by two zero bytes.
+					i += 4; break;
 				case 187:
 					s = (startPc + i) + ": new #" +
 					    ((int)(bytecode[i + 2] & 0xff) + ((int)(bytecode[i + 1] & 0xff) << 8));
@@ -591,7 +594,7 @@ public class BytecodeUtility
 						case 132: s += "iinc " + 
 						               ((int)(bytecode[i + 2] & 0xff) + ((int)(bytecode[i + 1] & 0xff) << 8)) +
 						               " by " +
-						               ((int)(bytecode[i + 4] & 0xff) + (((int)(bytecode[i + 3] & 0xff) << 8)));
+						               ((int)(bytecode[i + 4] & 0xff) + (int)(bytecode[i + 3] << 8));
 						          i += 4; break;
 					}
 					break;
@@ -645,8 +648,8 @@ public class BytecodeUtility
 			// lines inside s.
 			result.append(s).append("\n");
 		}
-		// This drops the final newline. The array must not be empty: with no lines the length is 0
-		// and substring(0, -1) throws.
+		// This drops the final newline; an empty array gives an empty string.
+		if (result.length() == 0) return "";
 		return result.substring(0, (result.length() - 1)).toString();
 
 	}
