@@ -27,8 +27,10 @@ import org.apache.bcel.generic.ConstantPoolGen;
 /**
  * Stand-in for the extension's compiler, a whole program that is not rebuilt here: it writes the
  * block and expression annotation entries of a plain text list into a class file compiled by plain
- * javac, as the attributes of DESIGN.md, through the atjavac.bcel.extensions classes. It adds the
- * constants the annotations need and leaves every method's code as it was.
+ * javac, as the attributes RuntimeVisibleBlockAnnotations and RuntimeVisibleExpressionAnnotations
+ * (of a method) and RuntimeVisibleFieldExpressionAnnotations (of the class), through the
+ * atjavac.bcel.extensions classes. It adds the constants the annotations need and leaves every
+ * method's code as it was.
  *
  * Usage: EntryWriter Name.class entries.txt (the class file is rewritten in place)
  *

@@ -10,9 +10,10 @@ import org.apache.bcel.classfile.ConstantPool;
 
 /**
  * Stand-in for the extension compiler's BCEL classes, which no registry serves: one entry of a
- * block or expression annotations attribute, in the format of DESIGN.md: u2 start_pc, u2 end_pc
- * (exclusive), u2 start_line, u2 start_column, u2 end_line, u2 end_column, u2 level, then one
- * annotation. Entries sort by start line, start column, then level.
+ * block or expression annotations attribute: u2 start_pc, u2 end_pc (exclusive), u2 start_line,
+ * u2 start_column, u2 end_line, u2 end_column (1-based; a tab counts to the next multiple of 8; the
+ * end is inclusive), u2 level (0 outermost, +1 for each enclosing annotated block or expression),
+ * then one annotation (JVMS 4.7.16). Entries sort by start line, start column, then level.
  */
 public abstract class CodeAnnotation implements Comparable<CodeAnnotation> {
     private final int startPc;
