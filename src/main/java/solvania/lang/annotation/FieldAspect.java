@@ -181,12 +181,12 @@ import sun.reflect.annotation.AnnotationParser;
                 Method[] clazzMethods = clazz.getMethods();
 
                 // These placeholders keep the variables non-null when a class lacks one of the
-                // methods. If there are several constructors, the last <init> in method order is
-                // kept.
+                // methods. If there are several constructors, the first <init> in method order is
+                // kept: only the placeholder has name index 0.
                 Method firstInitMethod = new Method();
                 Method clinitMethod = new Method();
                 for (Method m : clazzMethods) {
-                    if (m.getName().equals("<init>")) {
+                    if (m.getName().equals("<init>") && firstInitMethod.getNameIndex() == 0) {
                         firstInitMethod = m;
                     } else if(m.getName().equals("<clinit>")) {
                         clinitMethod = m;

@@ -41,6 +41,12 @@ class FieldQueriesTest {
     }
 
     @Test
+    void instanceEntriesAreCutFromTheFirstInitWhenTheLastCallsThis() throws Exception {
+        Field level = Fixtures.load("fix.Chained").getDeclaredField("level");
+        assertEquals("5: ldc\n7: invokestatic\n10: iconst_2\n11: imul", instructions(level.getAnnotatedExpressions()[0]));
+    }
+
+    @Test
     void theEntriesOfOtherFieldsAreLeftOut() throws Exception {
         assertEquals(List.of("A"), names(field("counter").getExpressionAnnotations()));
         assertFalse(field("counter").areExpressionAnnotationsPresentAtSomeLevel(type("C")));
