@@ -3,6 +3,7 @@ package solvania.lang.annotation;
 import atjavac.bcel.extensions.BlockAnnotation;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -131,11 +132,10 @@ public class AnnotatedBlock {
     for (AnnotatedBlock ab : innerAnnotatedBlocksList) 
       if (ab.getAnnotationType().equals(annotationClass.getName())) 
         resultList.add(ab.getAnnotation());
-    Annotation[] result = new Annotation[resultList.size()];
+    // The array is created of the asked type, so a caller may keep it as a T[].
+    Annotation[] result = (Annotation[])Array.newInstance(annotationClass, resultList.size());
     for (int i=0; i<resultList.size(); i++)
       result[i] =  resultList.get(i);
-    // The array created is Annotation[]. The cast to T[] is unchecked and is not verified at
-    // runtime.
     return (T[])result;
   }
     
@@ -203,7 +203,7 @@ public class AnnotatedBlock {
     for (AnnotatedExpression ae : innerAnnotatedExpressionsList) 
       if (ae.getAnnotationType().equals(annotationClass.getName())) 
         resultList.add(ae.getAnnotation());
-    Annotation[] result = new Annotation[resultList.size()];
+    Annotation[] result = (Annotation[])Array.newInstance(annotationClass, resultList.size());
     for (int i=0; i<resultList.size(); i++)
       result[i] =  resultList.get(i);
     return (T[])result;
@@ -494,8 +494,8 @@ public class AnnotatedBlock {
         return -1;
       } else c = text.indexOf("\n", c+1);
     // c stops on the newline before the target line. Stepping past it moves c to that line's first
-    // character.
-    c++;
+    // character; on line 1 there is none, and c stays 0.
+    if (text.charAt(c)=='\n') c++;
     int extraTabSpace = 0;
     // The loop walks characters until the 0-based visual column is reached. For the line "\tx" and
     // column 9, the tab gives extraTabSpace 7, the loop stops after i=0, and the index becomes

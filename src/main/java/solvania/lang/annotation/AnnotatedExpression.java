@@ -3,6 +3,7 @@ package solvania.lang.annotation;
 import atjavac.bcel.extensions.ExpressionAnnotation;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class AnnotatedExpression {
@@ -109,7 +110,8 @@ public class AnnotatedExpression {
 				resultList.add(ab.getAnnotation());
 			}
 		}
-		Annotation[] result = new Annotation[resultList.size()];
+		// The array is created of the asked type, so a caller may keep it as a T[].
+		Annotation[] result = (Annotation[]) Array.newInstance(annotationClass, resultList.size());
 		for(int i = 0; i < resultList.size(); i++){
 			result[i] = resultList.get(i);			
 		}
@@ -334,7 +336,10 @@ public class AnnotatedExpression {
 				return -1;
 			}
 		}
-		lineStart++;
+		// Steps past the newline before the target line; on line 1 there is none.
+		if(text.charAt(lineStart) == '\n'){
+			lineStart++;
+		}
 		// columns count a tab up to the next multiple of 8
 		int extraTabSpace = 0;
 		for(int i = 0; i < column - extraTabSpace; i++){

@@ -81,8 +81,8 @@ public class ConstructorAspect {
 
 	/**
 	 * Finds the bytecode method that corresponds to this constructor and stores a WrapperMethods
-	 * built from it. When no method matches it returns before setting the flag, so the search
-	 * repeats on the next query.
+	 * built from it. When no method matches or the lookup fails, the query fails with the cause
+	 * before the flag is set, so the search repeats on the next query.
 	 */
 	@ajcITD(targetType = "java.lang.reflect.Constructor", name = "initializeConstructor2", modifiers = Modifier.PUBLIC)
 	public static void ajc$interMethod$solvania_lang_annotation_ConstructorAspect$java_lang_reflect_Constructor$initializeConstructor2(Constructor constructor) {	
@@ -133,17 +133,16 @@ public class ConstructorAspect {
 			// isCorrect is false here only when the loop ended without any full match.
 			if (! isCorrect) {
 				// esto no deberia pasar
-				return; 
+				throw new NoSuchMethodException("No <init> of '" + cl + "' matches '" + constructor + "'");
 			}
 			// Valid because the break above left currMethod at the matched index.
 			Method clazzMethod = clazzMethods[currMethod];
 
 			ajc$interFieldSetDispatch$solvania_lang_annotation_ConstructorAspect$java_lang_reflect_Constructor$wm(constructor, new WrapperMethods(cl, clazz, clazzMethod));
 		} catch (Exception e) {
-			System.out.println("Class '" + cl +"' not found");
+			throw new IllegalStateException("The code annotations of '" + constructor + "' could not be read", e);
 		}
-		// Set even after an exception, so a failed lookup is not retried. Only the early return
-		// above skips it.
+		// Reached only when wm was set.
 		ajc$interFieldSetDispatch$solvania_lang_annotation_ConstructorAspect$java_lang_reflect_Constructor$isWrapperMethodsInitialized(constructor, true);
 	}
 

@@ -150,7 +150,7 @@ import sun.reflect.annotation.AnnotationParser;
         public static void ajc$interFieldInit$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$isField2Initialized(Field field) { ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$isField2Initialized(field, false); }
 
         /**
-         * This is false until initializeField2 finishes, and it is set to true even when that call
+         * This is false until initializeField2 finishes, and it stays false when that call
          * failed.
          */
         public static boolean ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$isField2Initialized(Field field) { return field.ajc$interField$solvania_lang_annotation_FieldAspect$isField2Initialized; }
@@ -164,8 +164,8 @@ import sun.reflect.annotation.AnnotationParser;
         @ajcITD(targetType = "java.lang.reflect.Field", name =
             "initializeField2", modifiers = Modifier.PUBLIC)
         public static void ajc$interMethod$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$initializeField2(Field field) {
-            // Any exception in this block is reported and swallowed. Fields assigned before it
-            // keep their values, and the rest stay as they were initialised.
+            // Any exception in this block is handed on to the query with its cause. Fields assigned
+            // before it keep their values, and the rest stay as they were initialised.
             try {
 
                 // cl is assigned first so that the catch message can name the class even if the
@@ -214,13 +214,11 @@ import sun.reflect.annotation.AnnotationParser;
                         isSourceCodeAvailable = false;
                         isSourceCodeChanged = true;
                     } else {
-                        try {
-                            FileChannel srcChannel = (new FileInputStream(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field))).getChannel();
+                        try (FileChannel srcChannel = (new FileInputStream(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field))).getChannel()) {
                             // The whole file is read into a single buffer sized from the channel
                             // length.
                             ByteBuffer bb = ByteBuffer.allocate((int)srcChannel.size());
                             srcChannel.read(bb);
-                            srcChannel.close(); //Need to close after reading
                             bb.flip();
                             // The backing array is decoded with the platform default charset.
                             sourceCode = new String(bb.array());
@@ -286,9 +284,10 @@ import sun.reflect.annotation.AnnotationParser;
                             Map foundAnnotationMap = AnnotationParser.parseAnnotations(annotationBytecode, SharedSecrets.getJavaLangAccess().getConstantPool((Class<?>) ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)), (Class<?> ) ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field));
                             Annotation annotation = ((Annotation[])foundAnnotationMap.values().toArray(new Annotation[0]))[0];
                             // Static expressions take their bytecode from <clinit> and instance
-                            // ones from the kept <init>, where field initializers end up.
-                            if (ea.isStatic() && clinitMethod != new Method()) easList.add(new AnnotatedExpression(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field), ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field), isSourceCodeAvailable, isSourceCodeChanged, sourceCode, clinitMethod.getCode().getCode(), ea, annotation));
-                            else if (!ea.isStatic() && firstInitMethod != new Method()) easList.add(new AnnotatedExpression(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field), ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field), isSourceCodeAvailable, isSourceCodeChanged, sourceCode, firstInitMethod.getCode().getCode(), ea, annotation));
+                            // ones from the kept <init>, where field initializers end up. An entry
+                            // whose method the class lacks (a constant has no <clinit>) is left out.
+                            if (ea.isStatic() && clinitMethod.getNameIndex() != 0) easList.add(new AnnotatedExpression(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field), ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field), isSourceCodeAvailable, isSourceCodeChanged, sourceCode, clinitMethod.getCode().getCode(), ea, annotation));
+                            else if (!ea.isStatic() && firstInitMethod.getNameIndex() != 0) easList.add(new AnnotatedExpression(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field), ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field), isSourceCodeAvailable, isSourceCodeChanged, sourceCode, firstInitMethod.getCode().getCode(), ea, annotation));
                         }
                     }
                     //create nested structure
@@ -317,13 +316,11 @@ import sun.reflect.annotation.AnnotationParser;
                 }
 
             } catch (Exception e) {
-                // Every exception type ends here with this same message, whatever its actual
-                // cause.
-                System.out.println(new StringBuilder("The class file '").append(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)).append("' wasn't been found").toString());
+                throw new IllegalStateException(new StringBuilder("The field code annotations of '").append(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)).append("' could not be read").toString(), e);
             }
 
-            // This is set outside the try, so it also runs after a failure. Later queries then
-            // return the empty results without retrying.
+            // This is reached only after a success, so a failed lookup is tried again by the next
+            // query.
             ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$isField2Initialized(field,true);
 
         }

@@ -74,25 +74,24 @@ public class MethodAspect {
   
   /**
    * Loads the declaring class's class file through BCEL and wraps the matching method. This runs
-   * on the first query that finds the flag false, and again only if the flag is reset.
+   * on each query that finds the flag false: the first, and any after a failed one.
    */
   @ajcITD(targetType = "java.lang.reflect.Method", name = "initializeMethod2", modifiers = 1)
   public static void ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(Method ajc$this) {
     Class<?> ownerClass = ajc$this.getDeclaringClass();
     try {
       // Any exception from the lookup, from getMethod or from the WrapperMethods constructor lands
-      // in the catch below, which only prints a message. FieldAspect's static block registers the
-      // attribute readers, which must be in place before BCEL first parses the class.
+      // in the catch below, which hands it on to the query. FieldAspect's static block registers
+      // the attribute readers, which must be in place before BCEL first parses the class.
       FieldAspect.aspectOf();
       JavaClass ownerWrapper = Repository.lookupClass(ownerClass);
       WrapperMethods methodWrapper = new WrapperMethods(ownerClass, ownerWrapper, ownerWrapper.getMethod(ajc$this));
       ajc$interFieldSetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this, methodWrapper);
     } catch (Exception ex) {
-      // the wrapper stays unset when the class file cannot be loaded
-      System.out.println("File '" + ownerClass + "' not found");
+      // the wrapper stays unset, and the query fails with the cause
+      throw new IllegalStateException("The code annotations of '" + ajc$this + "' could not be read", ex);
     } 
-    // This is set after the try/catch, so it becomes true even when loading failed. Later queries
-    // then skip the lookup and use whatever wm holds.
+    // This is reached only when wm was set, so a failed lookup is tried again by the next query.
     ajc$interFieldSetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this, true);
   }
   

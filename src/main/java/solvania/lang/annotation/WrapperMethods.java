@@ -109,12 +109,10 @@ public class WrapperMethods {
                 isSourceCodeAvailable = false;
             }
             else {
-                FileChannel srcChannel;
-                try {
-                    srcChannel = new FileInputStream(this.sourceFile).getChannel();
+                // The channel is closed when the block is left, also by an exception
+                try (FileChannel srcChannel = new FileInputStream(this.sourceFile).getChannel()) {
                     ByteBuffer bb = ByteBuffer.allocate((int) srcChannel.size());
                     srcChannel.read(bb);
-                    srcChannel.close();
                     bb.flip();
                     // The whole backing array is decoded with the platform default charset,
                     // because flip does not limit what array() returns.

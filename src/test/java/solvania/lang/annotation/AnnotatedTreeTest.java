@@ -56,6 +56,14 @@ class AnnotatedTreeTest {
     }
 
     @Test
+    void theLookupsByTypeGiveArraysOfThatType() throws Exception {
+        AnnotatedBlock outer = run().getAnnotatedBlocks()[0];
+        assertEquals(type("A"), outer.getBlockAnnotations(type("A")).getClass().getComponentType());
+        assertEquals(type("A"), outer.getExpressionAnnotations(type("A")).getClass().getComponentType());
+        assertEquals(type("A"), run().getAnnotatedExpressions()[0].getExpressionAnnotations(type("A")).getClass().getComponentType());
+    }
+
+    @Test
     void blocksAndExpressionsLandUnderTheirParents() throws Exception {
         assertEquals(String.join("\n",
                 "ANNOTATED BLOCK - level: 0, startSource: (8, 9), endSource: (20, 9), startPc: 0, endPc: 41, @fix.A()",

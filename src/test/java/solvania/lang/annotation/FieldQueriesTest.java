@@ -58,4 +58,9 @@ class FieldQueriesTest {
         Field value = Fixtures.load("Top").getDeclaredField("value");
         assertEquals("/*@A*/ (40 + 2)", value.getAnnotatedExpressions()[0].getSourceCode());
     }
+
+    @Test
+    void theEntryOfAStaticConstantIsLeftOutWhenTheClassHasNoClinitToCutItFrom() throws Exception {
+        assertEquals(0, Fixtures.load("Top").getDeclaredField("LIMIT").getAnnotatedExpressions().length);
+    }
 }
