@@ -2,6 +2,7 @@ package solvania.lang.annotation;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 import org.apache.bcel.Repository;
 import org.apache.bcel.classfile.JavaClass;
@@ -38,10 +39,9 @@ public class MethodAspect {
   }
   
   /**
-   * modifiers = 2 is Modifier.PRIVATE, so the wm field added to Method is private. Its initializer
-   * is empty, so wm starts as null.
+   * The wm field added to Method is private. Its initializer is empty, so wm starts as null.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "wm", modifiers = 2)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "wm", modifiers = Modifier.PRIVATE)
   public static void ajc$interFieldInit$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(Method ajc$this) {}  
   
   /**
@@ -56,10 +56,10 @@ public class MethodAspect {
   }
   
   /**
-   * modifiers = 2 makes the added flag private. It starts false, so the first query on each Method
-   * runs initializeMethod2.
+   * The added flag is private. It starts false, so the first query on each Method runs
+   * initializeMethod2.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "isWrapperMethodsInitialized", modifiers = 2)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "isWrapperMethodsInitialized", modifiers = Modifier.PRIVATE)
   public static void ajc$interFieldInit$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(Method ajc$this) {
     ajc$interFieldSetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this, false);
   }  
@@ -76,7 +76,7 @@ public class MethodAspect {
    * Loads the declaring class's class file through BCEL and wraps the matching method. This runs
    * on each query that finds the flag false: the first, and any after a failed one.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "initializeMethod2", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "initializeMethod2", modifiers = Modifier.PUBLIC)
   public static void ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(Method ajc$this) {
     Class<?> ownerClass = ajc$this.getDeclaringClass();
     try {
@@ -99,7 +99,7 @@ public class MethodAspect {
    * Dispatchers like this one call the member through the Method instance, so callers reach the
    * member introduced on Method rather than the implementation body.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "initializeMethod2", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "initializeMethod2", modifiers = Modifier.PUBLIC)
   public static void ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(Method ajc$this) {
     ajc$this.initializeMethod2();
   }  
@@ -108,26 +108,26 @@ public class MethodAspect {
    * Every query below follows the same order: run initializeMethod2 if the flag is false, then
    * delegate to wm. The delegation dereferences wm, so it relies on the lookup having set it.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getBlockAnnotations(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getBlockAnnotations();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getBlockAnnotations(Method ajc$this) {
     return ajc$this.getBlockAnnotations();
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getExpressionAnnotations(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getExpressionAnnotations();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getExpressionAnnotations(Method ajc$this) {
     return ajc$this.getExpressionAnnotations();
   } 
@@ -135,146 +135,146 @@ public class MethodAspect {
   /**
    * This overload takes an annotation type and passes it on; WrapperMethods does the filtering.
    */
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getBlockAnnotations(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getBlockAnnotations(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getBlockAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getBlockAnnotations(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.getBlockAnnotations(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getExpressionAnnotations(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getExpressionAnnotations(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getExpressionAnnotations", modifiers = Modifier.PUBLIC)
   public static Annotation[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getExpressionAnnotations(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.getExpressionAnnotations(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresent(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areBlockAnnotationsPresent();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresent(Method ajc$this) {
     return ajc$this.areBlockAnnotationsPresent();
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresent(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areBlockAnnotationsPresent(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresent(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.areBlockAnnotationsPresent(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresentAtSomeLevel", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresentAtSomeLevel", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresentAtSomeLevel(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areBlockAnnotationsPresentAtSomeLevel(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresentAtSomeLevel", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areBlockAnnotationsPresentAtSomeLevel", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areBlockAnnotationsPresentAtSomeLevel(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.areBlockAnnotationsPresentAtSomeLevel(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresent(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areExpressionAnnotationsPresent();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresent(Method ajc$this) {
     return ajc$this.areExpressionAnnotationsPresent();
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresent(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areExpressionAnnotationsPresent(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresent", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresent(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.areExpressionAnnotationsPresent(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresentAtSomeLevel", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresentAtSomeLevel", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresentAtSomeLevel(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).areExpressionAnnotationsPresentAtSomeLevel(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresentAtSomeLevel", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "areExpressionAnnotationsPresentAtSomeLevel", modifiers = Modifier.PUBLIC)
   public static boolean ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$areExpressionAnnotationsPresentAtSomeLevel(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.areExpressionAnnotationsPresentAtSomeLevel(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = Modifier.PUBLIC)
   public static AnnotatedBlock[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedBlocks(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getAnnotatedBlocks();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = Modifier.PUBLIC)
   public static AnnotatedBlock[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedBlocks(Method ajc$this) {
     return ajc$this.getAnnotatedBlocks();
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = Modifier.PUBLIC)
   public static AnnotatedExpression[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedExpressions(Method ajc$this) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getAnnotatedExpressions();
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = Modifier.PUBLIC)
   public static AnnotatedExpression[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedExpressions(Method ajc$this) {
     return ajc$this.getAnnotatedExpressions();
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = Modifier.PUBLIC)
   public static AnnotatedBlock[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedBlocks(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getAnnotatedBlocks(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedBlocks", modifiers = Modifier.PUBLIC)
   public static AnnotatedBlock[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedBlocks(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.getAnnotatedBlocks(annotationClass);
   } 
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = Modifier.PUBLIC)
   public static AnnotatedExpression[] ajc$interMethod$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedExpressions(Method ajc$this, Class<? extends Annotation> annotationClass) {
     if (!ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$isWrapperMethodsInitialized(ajc$this))
       ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$initializeMethod2(ajc$this); 
     return ajc$interFieldGetDispatch$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$wm(ajc$this).getAnnotatedExpressions(annotationClass);
   }
   
-  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = 1)
+  @ajcITD(targetType = "java.lang.reflect.Method", name = "getAnnotatedExpressions", modifiers = Modifier.PUBLIC)
   public static AnnotatedExpression[] ajc$interMethodDispatch1$solvania_lang_annotation_MethodAspect$java_lang_reflect_Method$getAnnotatedExpressions(Method ajc$this, Class<? extends Annotation> annotationClass) {
     return ajc$this.getAnnotatedExpressions(annotationClass);
   } 
