@@ -406,7 +406,7 @@ public class BytecodeUtility
 				case 169:
 					s = (startPc + i) + ": ret " + (int)(bytecode[++i] & 0xff); break;
 				case 170:
-					int tmp = i;
+					int opcodeIndex = i;
 					s = (startPc + i) + ": tableswitch ";
 					// skip padding up to the next 4-byte boundary
 					i += (4 - ((startPc + i + 1) % 4)) % 4;
@@ -440,14 +440,14 @@ public class BytecodeUtility
 						            ((int)(bytecode[i + 1] & 0xff) << 24);
 						i += 4;
 
-						// Switch targets are relative to the switch opcode (tmp), not to the
+						// Switch targets are relative to the switch opcode (opcodeIndex), not to the
 						// position after the operands. Entries are labelled by their case value.
-						s += "\t" + (lowValue + c) + ": " + (startPc + tmp + offset) + " (+" + offset + ")\n";
+						s += "\t" + (lowValue + c) + ": " + (startPc + opcodeIndex + offset) + " (+" + offset + ")\n";
 					}
-					s += "\tdefault: " + (startPc + tmp + defaultValue) + " (+" + defaultValue + ")";
+					s += "\tdefault: " + (startPc + opcodeIndex + defaultValue) + " (+" + defaultValue + ")";
 					break;
 				case 171:
-					tmp = i;
+					opcodeIndex = i;
 					s = (startPc + i) + ": lookupswitch ";
 					// skip padding up to the next 4-byte boundary
 					i += (4 - ((startPc + i + 1) % 4)) % 4;
@@ -476,9 +476,9 @@ public class BytecodeUtility
 						            ((int)(bytecode[i + 1] & 0xff) << 24);
 						i += 4;
 
-						s += "\t" + match + ": " + (startPc + tmp + offset) + " (+" + offset + ")\n";
+						s += "\t" + match + ": " + (startPc + opcodeIndex + offset) + " (+" + offset + ")\n";
 					}
-					s += "\tdefault: " + (startPc + tmp + defaultValue) + " (+" + defaultValue + ")";
+					s += "\tdefault: " + (startPc + opcodeIndex + defaultValue) + " (+" + defaultValue + ")";
 					break;
 				case 172: s = (startPc + i) + ": ireturn"; break;
 				case 173: s = (startPc + i) + ": lreturn"; break;
@@ -650,7 +650,7 @@ public class BytecodeUtility
 		}
 		// This drops the final newline; an empty array gives an empty string.
 		if (result.length() == 0) return "";
-		return result.substring(0, (result.length() - 1)).toString();
+		return result.substring(0, result.length() - 1);
 
 	}
 
