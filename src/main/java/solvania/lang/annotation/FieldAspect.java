@@ -196,25 +196,25 @@ import sun.reflect.annotation.AnnotationParser;
                 // Example: package a.b and source C.java give a/b/C.java on a '/' platform, and the
                 // default package gives ./C.java. The path is relative, so it is resolved against
                 // the current working directory.
-                ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field, new StringBuilder(clazz.getPackageName().length() == 0 ? "." : clazz.getPackageName().replace(".", File.separator)).append(File.separator).append(clazz.getSourceFileName()).toString());
+                ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field, (clazz.getPackageName().length() == 0 ? "." : clazz.getPackageName().replace(".", File.separator)) + File.separator + clazz.getSourceFileName());
 
                 // Dots in the BCEL file name become separators, and ".class" is appended. The
                 // result is used only for its modification time.
-                String classFile = new StringBuilder(clazz.getFileName().replace(".", File.separator)).append(".class").toString();
+                String classFile = clazz.getFileName().replace(".", File.separator) + ".class";
                 boolean isSourceCodeAvailable = true;
                 // Source counts as available only if a file exists at that relative path.
-                if (!(new File(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field))).exists()) isSourceCodeAvailable = false;
+                if (!new File(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field)).exists()) isSourceCodeAvailable = false;
                 String sourceCode = "";
                 boolean isSourceCodeChanged = false;
                 if (isSourceCodeAvailable) {
                     // A source file newer than the class file may no longer match the recorded
                     // positions, so it is marked changed and not read. If the class file is
                     // missing, its lastModified is 0, so any existing source counts as newer.
-                    if (((new File(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field))).lastModified()) > ((new File(classFile)).lastModified())) {
+                    if (new File(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field)).lastModified() > new File(classFile).lastModified()) {
                         isSourceCodeAvailable = false;
                         isSourceCodeChanged = true;
                     } else {
-                        try (FileChannel srcChannel = (new FileInputStream(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field))).getChannel()) {
+                        try (FileChannel srcChannel = new FileInputStream(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$sourceFile(field)).getChannel()) {
                             // The whole file is read into a single buffer sized from the channel
                             // length.
                             ByteBuffer bb = ByteBuffer.allocate((int)srcChannel.size());
@@ -254,10 +254,10 @@ import sun.reflect.annotation.AnnotationParser;
                 // empty arrays.
                 if (eas.length > 0) { //if there are expression annotations
                 //transform all annotations to a list
-                    ArrayList easList = new ArrayList<FieldExpressionAnnotation>();
+                    ArrayList<AnnotatedExpression> easList = new ArrayList<AnnotatedExpression>();
 
                     //sort code-annotations
-                    Comparator cbComp = new Comparator<ExpressionAnnotation> () {
+                    Comparator<ExpressionAnnotation> cbComp = new Comparator<ExpressionAnnotation> () {
                         // Entries are ordered by start line, then start column, then end line,
                         // then end column. For example, (3:5–3:9) comes before (3:5–4:1), which
                         // comes before (3:7–3:8).
@@ -281,8 +281,8 @@ import sun.reflect.annotation.AnnotationParser;
                             // The bytes are parsed against the runtime constant pool of the
                             // declaring class through JDK-internal sun.* APIs. Only the first
                             // annotation in the resulting map is used.
-                            Map foundAnnotationMap = AnnotationParser.parseAnnotations(annotationBytecode, SharedSecrets.getJavaLangAccess().getConstantPool((Class<?>) ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)), (Class<?> ) ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field));
-                            Annotation annotation = ((Annotation[])foundAnnotationMap.values().toArray(new Annotation[0]))[0];
+                            Map<Class<? extends Annotation>, Annotation> foundAnnotationMap = AnnotationParser.parseAnnotations(annotationBytecode, SharedSecrets.getJavaLangAccess().getConstantPool(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)), ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field));
+                            Annotation annotation = foundAnnotationMap.values().toArray(new Annotation[0])[0];
                             // Static expressions take their bytecode from <clinit> and instance
                             // ones from the kept <init>, where field initializers end up. An entry
                             // whose method the class lacks (a constant has no <clinit>) is left out.
@@ -291,20 +291,20 @@ import sun.reflect.annotation.AnnotationParser;
                         }
                     }
                     //create nested structure
-                    ArrayList annotatedExpressionsList = new ArrayList<AnnotatedExpression>();
+                    ArrayList<AnnotatedExpression> annotatedExpressionsList = new ArrayList<AnnotatedExpression>();
                     // This builds the nesting. An entry at level 0 starts a new top-level entry,
                     // and any deeper level is attached to the most recent top-level entry. This
                     // depends on the sort above. Example: levels 0,1,1,0 give two top-level
                     // entries, and the first has two children.
-                    for (AnnotatedExpression ae : (ArrayList<AnnotatedExpression>)easList) {
+                    for (AnnotatedExpression ae : easList) {
                         if (ae.getLevel() == 0) annotatedExpressionsList.add(ae);
-                        else ((AnnotatedExpression) annotatedExpressionsList.get(annotatedExpressionsList.size()-1)).addAnnotatedExpression(ae);
+                        else annotatedExpressionsList.get(annotatedExpressionsList.size()-1).addAnnotatedExpression(ae);
                     }
 
                     // The result is copied into a new array, replacing the initial empty one.
                     ajc$interFieldSetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$annotatedExpressions(field, new AnnotatedExpression[annotatedExpressionsList.size()]);
                     for (int i=0; i<annotatedExpressionsList.size(); i++) {
-                        ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$annotatedExpressions(field)[i] = (AnnotatedExpression) annotatedExpressionsList.get(i);
+                        ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$annotatedExpressions(field)[i] = annotatedExpressionsList.get(i);
                     }
 
                     //get annotations for this field
@@ -316,7 +316,7 @@ import sun.reflect.annotation.AnnotationParser;
                 }
 
             } catch (Exception e) {
-                throw new IllegalStateException(new StringBuilder("The field code annotations of '").append(ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field)).append("' could not be read").toString(), e);
+                throw new IllegalStateException("The field code annotations of '" + ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$cl(field) + "' could not be read", e);
             }
 
             // This is reached only after a success, so a failed lookup is tried again by the next
