@@ -296,8 +296,8 @@ public class AnnotatedBlock {
   public AnnotatedExpression[] getAnnotatedExpressions(Class<? extends Annotation> annotationClass) {
     if (annotationClass==null) throw new NullPointerException();
     ArrayList<AnnotatedExpression> resultList = new ArrayList<AnnotatedExpression>();
-    for (AnnotatedExpression ab : innerAnnotatedExpressionsList) 
-      if (ab.getAnnotationType().equals(annotationClass.getName())) resultList.add(ab);
+    for (AnnotatedExpression ae : innerAnnotatedExpressionsList) 
+      if (ae.getAnnotationType().equals(annotationClass.getName())) resultList.add(ae);
     AnnotatedExpression[] result = new AnnotatedExpression[resultList.size()];
     for (int i=0; i<resultList.size(); i++)
       result[i] = resultList.get(i);

@@ -103,11 +103,11 @@ public class AnnotatedExpression {
 		}
 		ArrayList<Annotation> resultList = new ArrayList<Annotation>();
 
-		for(AnnotatedExpression ab: innerAnnotatedExpressionsList){
+		for(AnnotatedExpression ae: innerAnnotatedExpressionsList){
 
-			if(ab.getAnnotationType().equals(annotationClass.getName()))
+			if(ae.getAnnotationType().equals(annotationClass.getName()))
 			 {
-				resultList.add(ab.getAnnotation());
+				resultList.add(ae.getAnnotation());
 			}
 		}
 		// The array is created of the asked type, so a caller may keep it as a T[].
@@ -127,8 +127,8 @@ public class AnnotatedExpression {
 	}
 
 	public boolean areExpressionAnnotationsPresent(Class<? extends Annotation> annotationClass){
-		for(AnnotatedExpression ab: innerAnnotatedExpressionsList){
-			if(ab.getAnnotationType().equals(annotationClass.getName()))
+		for(AnnotatedExpression ae: innerAnnotatedExpressionsList){
+			if(ae.getAnnotationType().equals(annotationClass.getName()))
 		 	{
 		 		return true;
 			}
@@ -167,11 +167,11 @@ public class AnnotatedExpression {
 		}
 		ArrayList<AnnotatedExpression> resultList = new ArrayList<AnnotatedExpression>();
 
-		for(AnnotatedExpression ab: innerAnnotatedExpressionsList){
+		for(AnnotatedExpression ae: innerAnnotatedExpressionsList){
 
-			if(ab.getAnnotationType().equals(annotationClass.getName()))
+			if(ae.getAnnotationType().equals(annotationClass.getName()))
 			 {
-				resultList.add(ab);
+				resultList.add(ae);
 			}
 		}
 		AnnotatedExpression[] result = new AnnotatedExpression[resultList.size()];
@@ -290,8 +290,8 @@ public class AnnotatedExpression {
 		result += "startPc: " + startPc + ", ";
 		result += "endPc: " + endPc + ", ";
 		result += annotation + "\n";
-		for(AnnotatedExpression iab: innerAnnotatedExpressionsList){
-			result += iab.toStringWithInnerAnnotatedExpression() + "\n";
+		for(AnnotatedExpression iae: innerAnnotatedExpressionsList){
+			result += iae.toStringWithInnerAnnotatedExpression() + "\n";
 		}
 		return result.substring(0,result.length() - 1);
 	}

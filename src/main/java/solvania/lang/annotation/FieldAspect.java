@@ -458,10 +458,10 @@ import sun.reflect.annotation.AnnotationParser;
         public static AnnotatedExpression[] ajc$interMethod$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$getAnnotatedExpressions(Field field, Class<? extends Annotation> annotationClass) {
             if (!ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$isField2Initialized(field)) ajc$interMethodDispatch1$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$initializeField2(field);
             ArrayList<AnnotatedExpression> resultList = new ArrayList<AnnotatedExpression> ();
-            for (AnnotatedExpression ab : ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$annotatedExpressions(field)) {
+            for (AnnotatedExpression ae : ajc$interFieldGetDispatch$solvania_lang_annotation_FieldAspect$java_lang_reflect_Field$annotatedExpressions(field)) {
                 // Only top-level entries are matched. Nested expressions of the same type are not
                 // returned.
-                if (ab.getAnnotationType().equals(annotationClass.getName())) resultList.add(ab);
+                if (ae.getAnnotationType().equals(annotationClass.getName())) resultList.add(ae);
             }
             AnnotatedExpression[] result = new AnnotatedExpression[resultList.size()];
             for (int i=0; i<resultList.size(); i++) result[i] = resultList.get(i);

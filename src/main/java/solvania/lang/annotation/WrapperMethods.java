@@ -408,10 +408,10 @@ public class WrapperMethods {
      * them there instead of in the top-level list.
      */
     public boolean areExpressionAnnotationsPresentAtSomeLevel(Class<? extends Annotation> annotationClass) {
-        for (AnnotatedExpression ab : this.annotatedExpressions) {
-            if (ab.getAnnotationType().equals(annotationClass.getName()))
+        for (AnnotatedExpression ae : this.annotatedExpressions) {
+            if (ae.getAnnotationType().equals(annotationClass.getName()))
                 return true;
-            if (ab.areExpressionAnnotationsPresentAtSomeLevel(annotationClass))
+            if (ae.areExpressionAnnotationsPresentAtSomeLevel(annotationClass))
                 return true;
         }
         for (AnnotatedBlock ab : this.annotatedBlocks) {
@@ -449,9 +449,9 @@ public class WrapperMethods {
 
     public AnnotatedExpression[] getAnnotatedExpressions(Class<? extends Annotation> annotationClass) {
         ArrayList<AnnotatedExpression> resultList = new ArrayList<AnnotatedExpression>();
-        for (AnnotatedExpression ab : this.annotatedExpressions)
-            if (ab.getAnnotationType().equals(annotationClass.getName()))
-                resultList.add(ab);
+        for (AnnotatedExpression ae : this.annotatedExpressions)
+            if (ae.getAnnotationType().equals(annotationClass.getName()))
+                resultList.add(ae);
         AnnotatedExpression[] result = new AnnotatedExpression[resultList.size()];
         for (int i = 0; i < resultList.size(); i++)
             result[i] = resultList.get(i);
