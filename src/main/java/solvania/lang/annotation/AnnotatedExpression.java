@@ -196,7 +196,6 @@ public class AnnotatedExpression {
 			if(ae.getLevel() == getLevel() + 1){
 				this.innerAnnotatedExpressionsList.add(ae);
 			} else {
-				search_inner_level:
 				for(AnnotatedExpression iae: this.innerAnnotatedExpressionsList){
 					if((ae.startSourceLine > iae.startSourceLine || 
 						(ae.startSourceLine == iae.startSourceLine && ae.startSourceColumn >= iae.startSourceColumn)) && 
@@ -204,7 +203,7 @@ public class AnnotatedExpression {
 						(ae.endSourceLine == iae.endSourceLine && ae.endSourceColumn <= iae.endSourceColumn))){
 
 						iae.addAnnotatedExpression(ae);
-						break search_inner_level;
+						break;
 					}
 				}
 			}
