@@ -493,5 +493,5 @@ import sun.reflect.annotation.AnnotationParser;
 		public static boolean hasAspect() { return ajc$perSingletonInstance != null; } 
 		// ********************************************************************************
 
-		private static void postClinit() { ajc$perSingletonInstance = new FieldAspect(); };
+		private static void postClinit() { ajc$perSingletonInstance = new FieldAspect(); }
     } // end of FieldAspect
